@@ -1,0 +1,6 @@
+// Stand-in for OkGo: DEFAULT, the one mode the app asks for, caches nothing.
+package com.lzy.okgo.cache;
+
+public enum CacheMode {
+    DEFAULT
+}
