@@ -1,4 +1,5 @@
-// Stand-in for the AnyThink ad SDK: an empty banner; with no ad network every load fails.
+// Stand-in for the AnyThink ad SDK: an empty banner; with no ad network every load fails, and
+// destroy() lets go of the listener.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -24,5 +25,9 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         listener.onBannerFailed(new AdError("no ad network (stand-in), placement " + placementId));
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for the AnyThink ad SDK: with no ad network every load fails, no ad is ever ready and
-// show() shows nothing.
+// Stand-in for the AnyThink ad SDK: with no ad network every load fails, on the main thread a
+// second after load() returns, as a network's answer would; no ad is ever ready and show() shows
+// nothing.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.AdError;
 
@@ -20,7 +23,8 @@ public class ATInterstitial {
     }
 
     public void load() {
-        listener.onInterstitialAdLoadFail(new AdError("no ad network (stand-in), placement " + placementId));
+        new Handler(Looper.getMainLooper()).postDelayed(() ->
+                listener.onInterstitialAdLoadFail(new AdError("no ad network (stand-in), placement " + placementId)), 1000);
     }
 
     public boolean isAdReady() {

@@ -77,11 +77,12 @@ public class FragmentLuck extends Fragment {
                 // callback.
                 clickPosition = position;
                 if(isFail){
-                    // If no ad is ready, this tap only starts a load and opens nothing.
+                    // If no ad is ready, this tap starts a load and opens the sign without an ad.
                     if (mInterstitialAd.isAdReady()) {
                         mInterstitialAd.show(getActivity());
                     } else {
                         mInterstitialAd.load();
+                        startActivity(new Intent(getActivity(), ShowLuckActivity.class).putExtra("position", clickPosition));
                     }
                 }else{
                     startActivity(new Intent(getActivity(), ShowLuckActivity.class).putExtra("position", clickPosition));

@@ -176,6 +176,13 @@ public class FragmentSearch extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner built for this view stops with it and lets go of its context.
+        mBannerView.destroy();
+    }
+
     /**
      * Builds a new popup on every call. The sure_no button dismisses the most recently built one.
      */

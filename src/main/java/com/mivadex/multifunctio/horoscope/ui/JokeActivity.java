@@ -47,6 +47,10 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
      * so pages 1, 2, 3… are requested in order.
      */
     private int page = 1;
+    /**
+     * True while a page request is on its way, so that a settle at the bottom asks for no other.
+     */
+    private boolean isLoading = false;
     TextView simpleTitle;
     ImageView backWrap;
 
@@ -78,8 +82,8 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     }
 
     /**
-     * Set by onScroll when the last row is visible, then cleared by onScrollStateChanged after it
-     * starts a fetch, so one settle at the bottom gives one request.
+     * Set by onScroll while the last row is visible and cleared when it is not, and also cleared by
+     * onScrollStateChanged after it starts a fetch, so one settle at the bottom gives one request.
      */
     boolean isLastRow = false;
 
@@ -87,7 +91,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Waiting for SCROLL_STATE_IDLE keeps a fling past the bottom, during which onScroll fires
         // many times, from requesting a page more than once.
-        if (isLastRow && scrollState == SCROLL_STATE_IDLE) {
+        if (isLastRow && scrollState == SCROLL_STATE_IDLE && !isLoading) {
             page++;
             queryDreams(page);
             isLastRow = false;
@@ -100,6 +104,8 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
         // totalItemCount > 0 stops an empty list (0 + 0 == 0) from counting as the bottom.
         if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0) {
             isLastRow = true;
+        } else {
+            isLastRow = false;
         }
     }
 
@@ -109,6 +115,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
      */
     private void queryDreams(int page) {
         String url = "http://v.juhe.cn/joke/content/text.php?key=YOUR_API_KEY&page=" + page + "&pagesize=10";
+        isLoading = true;
 
         OkGo.<JSONObject>get(url).converter(new Converter<JSONObject>() {
             @Override
@@ -133,7 +140,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                             int error_code = response1.getInt("error_code");
 
                             // Rows are added only when error_code is 0. Any other code leaves the
-                            // list unchanged.
+                            // list unchanged and steps the page back, so the next settle asks again.
                             if (error_code == 0) {
                                 if (result != null) {
                                     JSONObject resultObject = new JSONObject(result);
@@ -145,7 +152,8 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
                                         JokeBean dream = new JokeBean();
                                         // Each item must have all four fields. A missing one
-                                        // throws and ends the loop before the adapter is notified.
+                                        // throws and ends the loop; the catch below still notifies
+                                        // the adapter of the rows added before it.
                                         dream.setContent(items.getString("content"));
                                         dream.setHashId(items.getString("hashId"));
                                         dream.setUnixtime(items.getString("unixtime"));
@@ -156,9 +164,12 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                                     mAdapter.notifyDataSetChanged();
                                 }
 
+                            } else {
+                                JokeActivity.this.page--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -173,12 +184,13 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
             @Override
             public void onError(Response<JSONObject> response) {
-
+                // The page failed, so the next settle at the bottom asks for it again.
+                JokeActivity.this.page--;
             }
 
             @Override
             public void onFinish() {
-
+                isLoading = false;
             }
 
             @Override
@@ -231,6 +243,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -116,6 +116,12 @@ public class ReadJokeActivity extends AppCompatActivity {
         Interstitialdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBannerView.destroy();
+    }
+
 
     /**
      * Creates the interstitial for C_PlacementID, attaches the listener, then loads. The listener

@@ -1,5 +1,6 @@
 package com.mivadex.multifunctio.horoscope.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.mivadex.multifunctio.horoscope.JuheStandIn;
 import com.mivadex.multifunctio.horoscope.R;
 import com.mivadex.multifunctio.horoscope.ui.MainActivity;
 import com.mivadex.multifunctio.horoscope.ui.ShowLuckActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +46,13 @@ public class SignsTest {
         assertEquals("狮子座", ((TextView) row.findViewById(R.id.tv1)).getText().toString());
         assertEquals("7.23-8.22", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
 
-        // The ad stand-in's failed load leaves the direct path.
+        // At first launch the interstitial is still loading: the tap opens the sign without an ad.
         gv.performItemClick(row, 4, 4);
         assertOpensSign(activity, 4);
+        // Once the load has failed, a tap takes the direct path.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gv.performItemClick(gv.getChildAt(7), 7, 7);
+        assertOpensSign(activity, 7);
     }
 
     @Test
