@@ -59,8 +59,8 @@ public class FragmentSearch extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.f_search, container, false);
         et = view.findViewById(R.id.et);
-        tv_xy = (TextView) view.findViewById(R.id.tv_xy);
-        ll_search = (LinearLayout)view.findViewById(R.id.ll_search);
+        tv_xy = view.findViewById(R.id.tv_xy);
+        ll_search = view.findViewById(R.id.ll_search);
         tv_xy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

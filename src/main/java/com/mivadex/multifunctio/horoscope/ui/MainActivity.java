@@ -45,10 +45,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         list.add(new FragmentLuck());
         list.add(new FragmentSearch());
         list.add(new FragmentWatchTwo());
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        pager = findViewById(R.id.pager);
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);
         tv3.setOnClickListener(this);
