@@ -30,18 +30,18 @@ import com.mivadex.multifunctio.horoscope.ui.ShowLuckActivity;
  */
 public class FragmentLuck extends Fragment {
     /**
-     * Name and date range per sign. The index order must match arr1 and FragmentSearch.arr2,
+     * Name and date range per sign. The index order must match signIcons and FragmentSearch.signs,
      * because the index is the position extra sent to ShowLuckActivity.
      */
-    String arr2[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
+    String signs[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
             {"巨蟹座", "6.22-7.22"}, {"狮子座", "7.23-8.22"}, {"处女座", "8.23-9.22"},
             {"天秤座", "9.23-10.23"}, {"天蝎座", "10.24-11.22"}, {"射手座", "11.23-12.21"},
             {"摩羯座", "12.22-1.19"}, {"水瓶座", "1.20-2.18"}, {"双鱼座", "2.19-3.20"}};
     /**
-     * Icons in the same order as arr2. Both arrays need 12 entries, since MyAdapter's count is
+     * Icons in the same order as signs. Both arrays need 12 entries, since MyAdapter's count is
      * fixed at 12.
      */
-    int[] arr1 = {R.mipmap.x1, R.mipmap.x2, R.mipmap.x3, R.mipmap.x4, R.mipmap.x5, R.mipmap.x6,
+    int[] signIcons = {R.mipmap.x1, R.mipmap.x2, R.mipmap.x3, R.mipmap.x4, R.mipmap.x5, R.mipmap.x6,
             R.mipmap.x7, R.mipmap.x8,
             R.mipmap.x9, R.mipmap.x10, R.mipmap.x11, R.mipmap.x12};
     GridView gv;
@@ -202,7 +202,7 @@ public class FragmentLuck extends Fragment {
 
         @Override
         public int getCount() {
-            // Fixed to the 12 entries of arr1 and arr2.
+            // Fixed to the 12 entries of signIcons and signs.
             return 12;
         }
 
@@ -222,11 +222,11 @@ public class FragmentLuck extends Fragment {
             // are set below, since there is no parent here.
             View view_item = getActivity().getLayoutInflater().inflate(R.layout.f_luck_item, null);
             ImageView iv = view_item.findViewById(R.id.iv);
-            iv.setImageResource(arr1[position]);
+            iv.setImageResource(signIcons[position]);
             TextView tv1 = view_item.findViewById(R.id.tv1);
-            tv1.setText(arr2[position][0]);
+            tv1.setText(signs[position][0]);
             TextView tv2 = view_item.findViewById(R.id.tv2);
-            tv2.setText(arr2[position][1]);
+            tv2.setText(signs[position][1]);
             // Each row gets a quarter of the grid's current height. For example, a 1200 px grid
             // gives 300 px rows, and a grid not yet measured gives 0.
             int height = gv.getHeight() / 4;

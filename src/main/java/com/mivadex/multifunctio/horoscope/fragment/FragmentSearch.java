@@ -41,7 +41,7 @@ public class FragmentSearch extends Fragment {
      * Same table and order as FragmentLuck, so the index found here selects the same sign in
      * ShowLuckActivity.
      */
-    String arr2[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
+    String signs[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
             {"巨蟹座", "6.22-7.22"}, {"狮子座", "7.23-8.22"}, {"处女座", "8.23-9.22"},
             {"天秤座", "9.23-10.23"}, {"天蝎座", "10.24-11.22"}, {"射手座", "11.23-12.21"},
             {"摩羯座", "12.22-1.19"}, {"水瓶座", "1.20-2.18"}, {"双鱼座", "2.19-3.20"}};
@@ -79,8 +79,8 @@ public class FragmentSearch extends Fragment {
                     return;
                 }
                 // The first matching name wins, and its index becomes the position extra.
-                for (int i = 0; i < arr2.length; i++) {
-                    if (s.equals(arr2[i][0])) {
+                for (int i = 0; i < signs.length; i++) {
+                    if (s.equals(signs[i][0])) {
                         startActivity(new Intent(getActivity(), ShowLuckActivity.class).putExtra("position", i));
                         return;
                     }

@@ -26,11 +26,11 @@ public class ShowLuckActivity extends AppCompatActivity {
     /**
      * Same table and order as FragmentLuck, since position is an index into it.
      */
-    String arr2[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
+    String signs[][] = {{"白羊座", "3.21-4.19"}, {"金牛座", "4.20-5.20"}, {"双子座", "5.21-6.21"},
             {"巨蟹座", "6.22-7.22"}, {"狮子座", "7.23-8.22"}, {"处女座", "8.23-9.22"},
             {"天秤座", "9.23-10.23"}, {"天蝎座", "10.24-11.22"}, {"射手座", "11.23-12.21"},
             {"摩羯座", "12.22-1.19"}, {"水瓶座", "1.20-2.18"}, {"双鱼座", "2.19-3.20"}};
-    int[] arr1 = {R.mipmap.x1, R.mipmap.x2, R.mipmap.x3, R.mipmap.x4, R.mipmap.x5, R.mipmap.x6,
+    int[] signIcons = {R.mipmap.x1, R.mipmap.x2, R.mipmap.x3, R.mipmap.x4, R.mipmap.x5, R.mipmap.x6,
             R.mipmap.x7, R.mipmap.x8,
             R.mipmap.x9, R.mipmap.x10, R.mipmap.x11, R.mipmap.x12};
     /**
@@ -49,7 +49,7 @@ public class ShowLuckActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show_luck);
         int position = getIntent().getIntExtra("position", 0);
         simpleTitle = findViewById(R.id.simpleTitle);
-        simpleTitle.setText(arr2[position][0]);
+        simpleTitle.setText(signs[position][0]);
         backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,11 +58,11 @@ public class ShowLuckActivity extends AppCompatActivity {
             }
         });
         iv = findViewById(R.id.iv);
-        iv.setImageResource(arr1[position]);
+        iv.setImageResource(signIcons[position]);
         tv_date = findViewById(R.id.tv_date);
-        tv_date.setText(arr2[position][1]);
+        tv_date.setText(signs[position][1]);
         tv_luck = findViewById(R.id.tv_luck);
-        queryLuck(arr2[position][0]);
+        queryLuck(signs[position][0]);
     }
 
     /**
