@@ -60,7 +60,7 @@ public class FragmentLuck extends Fragment {
      * Set true after a successful load and false after a failed one. While false, taps open
      * ShowLuckActivity without an ad.
      */
-    private boolean isFail = true;
+    private boolean lastLoadOk = true;
 
     @Nullable
     @Override
@@ -76,7 +76,7 @@ public class FragmentLuck extends Fragment {
                 // Stored before the ad shows, because navigation then happens in the close
                 // callback.
                 clickPosition = position;
-                if(isFail){
+                if(lastLoadOk){
                     // If no ad is ready, this tap starts a load and opens the sign without an ad.
                     if (mInterstitialAd.isAdReady()) {
                         mInterstitialAd.show(getActivity());
@@ -108,7 +108,7 @@ public class FragmentLuck extends Fragment {
              */
             @Override
             public void onInterstitialAdLoaded() {
-                isFail = true;
+                lastLoadOk = true;
             }
 
             /**
@@ -119,7 +119,7 @@ public class FragmentLuck extends Fragment {
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                lastLoadOk = false;
             }
 
             /**

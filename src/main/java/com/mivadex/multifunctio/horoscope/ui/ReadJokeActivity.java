@@ -39,7 +39,7 @@ public class ReadJokeActivity extends AppCompatActivity {
      * Records the outcome of the last interstitial load: true after a load, false after a load
      * failure.
      */
-    private boolean isFail = true;
+    private boolean lastLoadOk = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class ReadJokeActivity extends AppCompatActivity {
             @Override
             public void onInterstitialAdLoaded() {//when the ad is loaded
                 Log.e(TAG, "onInterstitialAdLoaded:");
-                isFail = true;
+                lastLoadOk = true;
                 // Shows the ad only if it reports ready, even though the load callback has already
                 // fired.
                 if (mInterstitialAd.isAdReady()) {
@@ -145,7 +145,7 @@ public class ReadJokeActivity extends AppCompatActivity {
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {//when the ad is failed to load
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                lastLoadOk = false;
 
             }
 
