@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class JokeAdapter extends BaseAdapter {
     private static final String TAG = "JokeAdapter";
-    private List<JokeBean> mDreams = new ArrayList<>();
+    private List<JokeBean> mJokes = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
     private Context mContext;
 
@@ -31,12 +31,12 @@ public class JokeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mDreams.size();
+        return mJokes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDreams.get(position);
+        return mJokes.get(position);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class JokeAdapter extends BaseAdapter {
             item = convertView;
             holder = (ViewHolder) item.getTag();
         }
-        JokeBean dream = mDreams.get(position);
+        JokeBean joke = mJokes.get(position);
         // "&nbsp;" entities are removed rather than turned into spaces, both in the row and in the
         // text passed on.
-        holder.textContent.setText(dream.getContent().replaceAll("&nbsp;", ""));
-        String text_content = dream.getContent().replaceAll("&nbsp;", "");
+        holder.textContent.setText(joke.getContent().replaceAll("&nbsp;", ""));
+        String text_content = joke.getContent().replaceAll("&nbsp;", "");
         // The listener is set again on every bind, so a recycled row opens the joke now at this
         // position, not the one it was first inflated for.
         item.setOnClickListener(new View.OnClickListener() {
@@ -76,8 +76,8 @@ public class JokeAdapter extends BaseAdapter {
      * Keeps the caller's list reference as is. The view redraws only after notifyDataSetChanged is
      * called.
      */
-    public void setDreams(List<JokeBean> dreams) {
-        mDreams = dreams;
+    public void setJokes(List<JokeBean> jokes) {
+        mJokes = jokes;
     }
 
     static class ViewHolder {

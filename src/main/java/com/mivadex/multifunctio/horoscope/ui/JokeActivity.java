@@ -37,7 +37,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
     private ListView mListData;
     private JokeAdapter mAdapter;
-    private List<JokeBean> mDreams;
+    private List<JokeBean> mJokes;
     private Handler mHandler;
     private TextView textHint;
 
@@ -73,12 +73,12 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
         // The adapter and both parsers share this one list instance, so each page is appended
         // after the earlier ones rather than replacing them.
-        mDreams = new ArrayList<JokeBean>();
+        mJokes = new ArrayList<JokeBean>();
         mAdapter = new JokeAdapter(this);
-        mAdapter.setDreams(mDreams);
+        mAdapter.setJokes(mJokes);
         mListData.setAdapter(mAdapter);
         mListData.setOnScrollListener(this);
-        queryDreams(page);
+        queryJokes(page);
     }
 
     /**
@@ -93,7 +93,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
         // many times, from requesting a page more than once.
         if (isLastRow && scrollState == SCROLL_STATE_IDLE && !isLoading) {
             page++;
-            queryDreams(page);
+            queryJokes(page);
             isLastRow = false;
         }
     }
@@ -113,7 +113,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     /**
      * 最新笑话
      */
-    private void queryDreams(int page) {
+    private void queryJokes(int page) {
         String url = "http://v.juhe.cn/joke/content/text.php?key=YOUR_API_KEY&page=" + page + "&pagesize=10";
         isLoading = true;
 
@@ -131,13 +131,13 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
             @Override
             public void onSuccess(Response<JSONObject> response) {
                 try {
-                    JSONObject response1 = response.body();
-                    if (null != response1) {
+                    JSONObject body = response.body();
+                    if (null != body) {
                         try {
                             // getString and getInt throw JSONException if "result" or "error_code"
                             // is missing, so such a reply adds no rows.
-                            String result = response1.getString("result");
-                            int error_code = response1.getInt("error_code");
+                            String result = body.getString("result");
+                            int error_code = body.getInt("error_code");
 
                             // Rows are added only when error_code is 0. Any other code leaves the
                             // list unchanged and steps the page back, so the next settle asks again.
@@ -150,17 +150,17 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject items = jsonArray.getJSONObject(i);
 
-                                        JokeBean dream = new JokeBean();
+                                        JokeBean joke = new JokeBean();
                                         // Each item must have all four fields. A missing one
                                         // throws and ends the loop; the catch below still notifies
                                         // the adapter of the rows added before it.
-                                        dream.setContent(items.getString("content"));
-                                        dream.setHashId(items.getString("hashId"));
-                                        dream.setUnixtime(items.getString("unixtime"));
-                                        dream.setUpdatetime(items.getString("updatetime"));
-                                        mDreams.add(dream);
+                                        joke.setContent(items.getString("content"));
+                                        joke.setHashId(items.getString("hashId"));
+                                        joke.setUnixtime(items.getString("unixtime"));
+                                        joke.setUpdatetime(items.getString("updatetime"));
+                                        mJokes.add(joke);
                                     }
-                                    mAdapter.setDreams(mDreams);
+                                    mAdapter.setJokes(mJokes);
                                     mAdapter.notifyDataSetChanged();
                                 }
 
@@ -211,7 +211,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     }
 
     /**
-     * Parses a raw JSON string using the same rules as onSuccess and appends the rows to mDreams.
+     * Parses a raw JSON string using the same rules as onSuccess and appends the rows to mJokes.
      */
     private void updateListView(String jsonStr) {
         try {
@@ -229,14 +229,14 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject items = jsonArray.getJSONObject(i);
 
-                        JokeBean dream = new JokeBean();
-                        dream.setContent(items.getString("content"));
-                        dream.setHashId(items.getString("hashId"));
-                        dream.setUnixtime(items.getString("unixtime"));
-                        dream.setUpdatetime(items.getString("updatetime"));
-                        mDreams.add(dream);
+                        JokeBean joke = new JokeBean();
+                        joke.setContent(items.getString("content"));
+                        joke.setHashId(items.getString("hashId"));
+                        joke.setUnixtime(items.getString("unixtime"));
+                        joke.setUpdatetime(items.getString("updatetime"));
+                        mJokes.add(joke);
                     }
-                    mAdapter.setDreams(mDreams);
+                    mAdapter.setJokes(mJokes);
                     mAdapter.notifyDataSetChanged();
                 }
 
