@@ -56,22 +56,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // tapped.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                change(i);
+            public void onPageSelected(int position) {
+                change(position);
             }
         });
         pager.setAdapter(new MyAdapter(getSupportFragmentManager()));
-        Log.i("MainActivity", "sha1=" + AppSigning.getSha1(this));
+        Log.i(TAG, "sha1=" + AppSigning.getSha1(this));
     }
 
     @Override
